@@ -175,8 +175,10 @@ public class MainFrame extends JFrame {
             final Vector<String> lines = new Vector<>();
             String line;
             // Each line, blank ones included, becomes one list entry.
-            while ((line = br.readLine()) != null) {
-                lines.add(line);
+            try (br) {
+                while ((line = br.readLine()) != null) {
+                    lines.add(line);
+                }
             }
             return lines;
 

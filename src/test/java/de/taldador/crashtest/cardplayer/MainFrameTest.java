@@ -1,6 +1,7 @@
 package de.taldador.crashtest.cardplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import de.taldador.crashtest.cardplayer.irc.ChannelWatcher;
 
@@ -8,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -81,6 +83,10 @@ public class MainFrameTest {
         Files.write(MESSAGES, Arrays.asList("first", "", "third"));
         try {
             assertEquals(Arrays.asList("first", "", "third"), rows(list(open(), BorderLayout.CENTER)));
+            // The file is closed once read: no descriptor of this process still points at it.
+            for (File fd : new File("/proc/self/fd").listFiles()) {
+                assertNotEquals(MESSAGES.toFile().getCanonicalPath(), fd.getCanonicalPath());
+            }
         } finally {
             Files.delete(MESSAGES);
         }
