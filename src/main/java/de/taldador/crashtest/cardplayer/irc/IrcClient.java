@@ -20,7 +20,7 @@ public class IrcClient implements IIrcClient, jerklib.events.listeners.IRCEventL
     private final List<IRCEventListener> listenerListIRC = new ArrayList<>();
     private Session ircsession;
     private final String channel;
-    private boolean joined = false;
+    private volatile boolean joined = false;
 
     /**
      * @param nick    the nick to use
