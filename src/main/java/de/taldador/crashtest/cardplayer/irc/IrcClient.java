@@ -44,7 +44,6 @@ public class IrcClient implements IIrcClient, jerklib.events.listeners.IRCEventL
             ircEvent.getSession().joinChannel(channel);
             System.out.println("connected");
         } else if (ircEvent instanceof JoinCompleteEvent) {
-            JoinCompleteEvent jce = (JoinCompleteEvent) ircEvent;
             System.out.println("joined");
 
             // From here on say() sends. Messages passed to it earlier are dropped.
