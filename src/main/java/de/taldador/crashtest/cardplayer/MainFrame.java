@@ -20,7 +20,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
-import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 
@@ -92,8 +91,7 @@ public class MainFrame extends JFrame {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2) {
                     int index = jListWall.locationToIndex(e.getPoint());
-                    ListModel dlm = jListWall.getModel();
-                    Object item = dlm.getElementAt(index);
+                    String item = jListWall.getModel().getElementAt(index);
                     jListWall.ensureIndexIsVisible(index);
                     if (irc != null) {
                         // Sends the clicked line prefixed with ">wall ". Nothing goes out until
@@ -130,13 +128,12 @@ public class MainFrame extends JFrame {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2) {
                     int index = jListStates.locationToIndex(e.getPoint());
-                    ListModel dlm = jListStates.getModel();
-                    Object item = dlm.getElementAt(index);
+                    String item = jListStates.getModel().getElementAt(index);
                     jListStates.ensureIndexIsVisible(index);
                     if (irc != null) {
                         // This is the same literal as the first entry. It sends ">reset", and
                         // every other row sends ">state " plus its name.
-                        if ("-> reset game".contentEquals(item.toString())) {
+                        if ("-> reset game".contentEquals(item)) {
                             irc.say(">reset");
                         } else {
                             irc.say(">state " + item);
