@@ -65,7 +65,7 @@ public class MainFrame extends JFrame {
         try {
             // The colour overrides apply only when Nimbus is installed. Otherwise the default look
             // and feel stays.
-            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+            for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
                 if ("Nimbus".equals(info.getName())) {
                     UIManager.setLookAndFeel(info.getClassName());
                     UIManager.put("nimbusLightBackground", Color.BLACK);
